@@ -42,6 +42,7 @@ public class HomeFragment extends Fragment {
     Context mContext;
     TextView tvTitle;
     MySharedPreferences mySharedPreferences;
+    Timer swipeTimer;
     /**
      * Static, so the slide position and page count outlive a single fragment instance. A recreated
      * HomeFragment continues from the last page shown.
@@ -109,7 +110,7 @@ public class HomeFragment extends Fragment {
         // A TimerTask runs on the timer's background thread, so it only posts Update to the
         // handler instead of touching the ViewPager. The first tick comes after 3000 ms, then one
         // every 2000 ms.
-        Timer swipeTimer = new Timer();
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -150,6 +151,16 @@ public class HomeFragment extends Fragment {
         homeProgram = new ArrayList<>();
         getHomeProgram();
         return view;
+    }
+
+    /**
+     * The slideshow's timer stops with its view, so a later HomeFragment's pages advance on one
+     * timer only.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        swipeTimer.cancel();
     }
 
     /**

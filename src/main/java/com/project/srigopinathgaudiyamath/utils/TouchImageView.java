@@ -49,6 +49,11 @@ public class TouchImageView extends ImageView {
                 }
                 last.set(event.getX(), event.getY());
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                // The finger that stays goes on from where it is.
+                int stays = event.getActionIndex() == 0 ? 1 : 0;
+                last.set(event.getX(stays), event.getY(stays));
+                break;
             default:
                 break;
         }

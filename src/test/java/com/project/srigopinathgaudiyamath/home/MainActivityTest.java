@@ -28,6 +28,9 @@ import com.project.srigopinathgaudiyamath.videos.VideoListFragment;
 
 import org.junit.Test;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -88,8 +91,11 @@ public class MainActivityTest extends AppTestBase {
             assertEquals(addresses[i], intent.getDataString());
         }
 
-        final int first = pager.getCurrentItem();
-        waitFor(() -> pager.getCurrentItem() != first);
+        // Home picked twice more: the slideshow shown still advances.
+        open(activity, R.id.mn_home);
+        final ViewPager shown = open(activity, R.id.mn_home).getView().findViewById(R.id.page_home_guru);
+        final Set<Integer> pages = new HashSet<>();
+        waitFor(() -> pages.add(shown.getCurrentItem()) && pages.size() == 3);
 
         shadowOf((ConnectivityManager) context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         server.stop();
