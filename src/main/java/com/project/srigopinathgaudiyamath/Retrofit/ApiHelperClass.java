@@ -20,21 +20,29 @@ public class ApiHelperClass {
      */
     public static String BASE_URL = System.getProperty("api.base.url", "http://localhost:8080/");
 
+    private static ApiWebservices apiService;
+    private static String apiServiceUrl;
+
     /**
-     * Callbacks run on the main thread, where the screens update their views.
+     * One service, with its HTTP client, serves every call until BASE_URL changes. Callbacks run
+     * on the main thread, where the screens update their views.
      */
-    public static ApiWebservices getApiService() {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
-        Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        mainHandler.post(command);
-                    }
-                })
-                .build();
-        return retrofit.create(ApiWebservices.class);
+    public static synchronized ApiWebservices getApiService() {
+        if (apiService == null || !BASE_URL.equals(apiServiceUrl)) {
+            final Handler mainHandler = new Handler(Looper.getMainLooper());
+            Retrofit retrofit = new Retrofit.Builder()
+                    .baseUrl(BASE_URL)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Executor() {
+                        @Override
+                        public void execute(Runnable command) {
+                            mainHandler.post(command);
+                        }
+                    })
+                    .build();
+            apiService = retrofit.create(ApiWebservices.class);
+            apiServiceUrl = BASE_URL;
+        }
+        return apiService;
     }
 }

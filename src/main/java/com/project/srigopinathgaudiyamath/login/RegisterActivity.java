@@ -46,17 +46,14 @@ public class RegisterActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // Checked in form order; the first failing field gets its error and focus.
                 EditText[] fields = {et_name, et_email, et_initiated_name, et_dob, et_address, et_number, et_passport, et_aadhar};
-                for (EditText field : fields) {
-                    if (field.getText().toString().isEmpty()) {
-                        field.setError(getString(field == et_name ? R.string.entername
-                                : field == et_email ? R.string.entermail
-                                : field == et_number ? R.string.entermobile : R.string.enterfield));
-                        field.requestFocus();
-                        return;
-                    }
-                    if (field == et_email && !QuestionFragment.isValidEmail(field.getText().toString())) {
-                        field.setError(getString(R.string.validemail));
-                        field.requestFocus();
+                int[] errors = {R.string.entername, R.string.entermail, R.string.enterfield, R.string.enterfield,
+                        R.string.enterfield, R.string.entermobile, R.string.enterfield, R.string.enterfield};
+                for (int i = 0; i < fields.length; i++) {
+                    int error = text(fields[i]).isEmpty() ? errors[i]
+                            : fields[i] == et_email && !QuestionFragment.isValidEmail(text(et_email)) ? R.string.validemail : 0;
+                    if (error != 0) {
+                        fields[i].setError(getString(error));
+                        fields[i].requestFocus();
                         return;
                     }
                 }
