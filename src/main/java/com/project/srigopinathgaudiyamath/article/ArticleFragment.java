@@ -94,7 +94,7 @@ public class ArticleFragment extends Fragment {
 
                         } else {
                             try {
-                                tvError.setText(getString(R.string.no_article));
+                                tvError.setText(R.string.no_article);
                                 tvError.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                             } catch (NullPointerException e) {

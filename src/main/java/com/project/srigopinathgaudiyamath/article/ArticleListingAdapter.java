@@ -49,8 +49,8 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<ArticleListingAd
         holder.tvTitle.setText(listArticleList.get(position).getTitle());
         holder.tvDescription.setText(listArticleList.get(position).getDescription());
 
-        // A load starts only when a URL is present. With a null or empty image, no request is made
-        // and the progress bar visibility is left as it is.
+        // A load starts only when a URL is present. With a null or empty image, no request is made,
+        // and the recycled row drops any pending load, its last image and its spinner.
         if (image != null && !image.isEmpty()) {
             // The spinner covers the load. Picasso calls exactly one of onSuccess or onError for a
             // finished load, and both hide it.
@@ -69,6 +69,10 @@ public class ArticleListingAdapter extends RecyclerView.Adapter<ArticleListingAd
                             holder.progressbar.setVisibility(View.GONE);
                         }
                     });
+        } else {
+            Picasso.get().cancelRequest(holder.ivImage);
+            holder.ivImage.setImageDrawable(null);
+            holder.progressbar.setVisibility(View.GONE);
         }
 
         holder.layout.setOnClickListener(new View.OnClickListener() {

@@ -55,6 +55,7 @@ public class AudioFragment extends Fragment {
     private MediaPlayer mediaPlayer;
     private int previousPosition = -1;
     private AudioWife audioWife;
+    private Dialog playerDialog;
 
     @Override
     public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
@@ -82,6 +83,20 @@ public class AudioFragment extends Fragment {
         getAudioList();
 
         return view;
+    }
+
+    /**
+     * The view's MediaPlayer is freed, and a player dialog still open, as when the activity is
+     * destroyed, is closed and its player released as ivClose does.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        mediaPlayer.release();
+        if (playerDialog != null && playerDialog.isShowing()) {
+            playerDialog.dismiss();
+            AudioWife.getInstance().release();
+        }
     }
 
     private void getAudioList() {
@@ -115,7 +130,7 @@ public class AudioFragment extends Fragment {
 
                         } else {
                             try {
-                                tvError.setText(getString(R.string.no_audio));
+                                tvError.setText(R.string.no_audio);
                                 tvError.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                             } catch (NullPointerException e) {
@@ -161,9 +176,10 @@ public class AudioFragment extends Fragment {
     public void playAudio(String audio, int position,String audioTitle) {
 
         final Dialog dialog = new Dialog(mContext, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+        playerDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Not cancelable, so the dialog closes only through ivClose or the key listener. Both of
-        // those also release the player.
+        // Not cancelable, so the dialog closes only through ivClose, the key listener or
+        // onDestroyView. Each of those also releases the player.
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.preview_audio);
 

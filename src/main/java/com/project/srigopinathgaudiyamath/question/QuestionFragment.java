@@ -123,9 +123,11 @@ public class QuestionFragment extends Fragment {
 
                     @Override
                     public void onFailure(Call<AddQuestionModel> call, Throwable t) {
-                        // On failure the error is only logged, and the user sees no message.
+                        // On failure the error is logged and its message shown, so the user knows
+                        // the question was not sent.
                         Log.d("Constraints", "onFailure: " + t.toString());
                         progressbar.setVisibility(View.GONE);
+                        Toast.makeText(mContext,t.getMessage(),Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -76,7 +76,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
             // A final copy so the preview click listener can read it.
             final String finalImage = image;
             // The spinner shows only while a non-empty URL loads, and both Picasso callbacks hide
-            // it again.
+            // it again. Without a URL, the recycled row drops any pending load and its last image.
             if (image != null && !image.isEmpty())
             {
                 holder.progressbar.setVisibility(View.VISIBLE);
@@ -95,6 +95,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
                                 holder.progressbar.setVisibility(View.GONE);
                             }
                         });
+            } else {
+                Picasso.get().cancelRequest(holder.ivQuotes);
+                holder.ivQuotes.setImageDrawable(null);
+                holder.progressbar.setVisibility(View.GONE);
             }
 
                 // The listener is attached even when the image URL is null or empty.
@@ -123,6 +127,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
                                 // Reads the URL at the holder's current adapter position, not the
                                 // position it was bound at.
                                 String filepath =  listQuotes.get(holder.getAdapterPosition()).getImage();
+                                if (filepath == null || filepath.isEmpty()) {
+                                    Toast.makeText(mContext, "No file to download", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
                                 // Example: ".../img/q1.jpg" gives "q1.jpg". This must match the
                                 // naming in doInBackground, or earlier downloads are not found.
                                 String filename = filepath.substring(filepath.lastIndexOf('/') + 1);
@@ -131,7 +139,6 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
                                 if(file.exists()){
                                     Toast.makeText(mContext, "File is already downloaded", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    isdownloading = false;
                                     if(isdownloading){
                                         Toast.makeText(mContext, "Downloading is in Progress", Toast.LENGTH_SHORT).show();
                                     } else {
@@ -195,6 +202,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
         protected String doInBackground(String... arams) {
             int file_length =0;
             URL url = null;
+            File output_file = null;
+            OutputStream output = null;
+            InputStream input = null;
             String url_path = arams[0]; //image url passed as parameter to AsyncTask
             Log.i("Info: path",url_path );
 
@@ -219,12 +229,12 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
                 }
                 // Uses the same naming rule as the existence check in the click listener.
                 String filename = url_path.substring(url_path.lastIndexOf('/') + 1); //Name the file to be downloaded same as that on server
-                File output_file = new File(new_folder, filename);
+                output_file = new File(new_folder, filename);
 
-                OutputStream output = new FileOutputStream(output_file);
+                output = new FileOutputStream(output_file);
                 // openStream opens a second connection. The first connection is used only to read
                 // the length.
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                input = new BufferedInputStream(url.openStream(), 8192);
                 byte[] data = new byte[1024];
                 long total = 0;
                 int count;
@@ -234,7 +244,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
                     output.write(data, 0, count);
 
                     // Publish the progress which triggers onProgressUpdate method
-                    int progress = (int)total * 100 /file_length;
+                    int progress = (int) (total * 100 / file_length);
                     publishProgress(progress);
                     Log.i("Info","Progress: "+Integer.toString(progress));
                 }
@@ -258,6 +268,18 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
                 message = e.getMessage();
             } catch (Exception e){
                 message = e.getMessage();
+            } finally {
+                // A download cut short closes its streams and leaves no partial file, which the
+                // click listener would take for one already downloaded.
+                try {
+                    if (input != null) input.close();
+                    if (output != null) output.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (!"Download complete".equals(message) && output_file != null) {
+                    output_file.delete();
+                }
             }
 
             // The returned string is shown as a toast in onPostExecute.
@@ -272,6 +294,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
         @Override
         protected void onPostExecute(String result) {
             progressDialog.hide();
+            isdownloading = false;
             Toast.makeText(mContext, result, Toast.LENGTH_LONG).show();
         }
     }

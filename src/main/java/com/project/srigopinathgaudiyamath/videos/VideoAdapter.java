@@ -46,7 +46,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ItemviewHold
         holder.tvTitle.setText(listVideo.get(i).getTitle());
         String images = listVideo.get(i).getImages();
         // Only a non-empty image URL starts a Picasso load. The progress bar shows until the load
-        // succeeds or fails.
+        // succeeds or fails. Without one, the recycled row drops any pending load and its last
+        // image.
         if (images != null && !(images.isEmpty())) {
             holder.progressbar.setVisibility(View.VISIBLE);
             Picasso.get().load(images).placeholder(R.drawable.quotes).error(R.drawable.query).into(holder.ivVideo, new Callback() {
@@ -62,6 +63,10 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ItemviewHold
                     holder.progressbar.setVisibility(View.GONE);
                 }
             });
+        } else {
+            Picasso.get().cancelRequest(holder.ivVideo);
+            holder.ivVideo.setImageDrawable(null);
+            holder.progressbar.setVisibility(View.GONE);
         }
 
         // The position i is captured at bind time and is used when the icon is clicked.

@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.project.srigopinathgaudiyamath.AppTestBase;
 import com.project.srigopinathgaudiyamath.R;
 import com.project.srigopinathgaudiyamath.utils.TouchImageView;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -77,6 +80,23 @@ public class QuotesTest extends AppTestBase {
 
         dialog.findViewById(R.id.floatingActionButton).performClick();
         assertEquals("File is already downloaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void downloadThatCannotBeMadeLeavesNoFileBehind() throws Exception {
+        JsonArray quotes = server.db.getAsJsonObject("lisitingquotes").getAsJsonArray("quoteslist");
+        quotes.get(1).getAsJsonObject().addProperty("image", "media/missing.png");
+        quotes.add(new JsonObject());
+        RecyclerView list = filledList(open(loggedInMain(), R.id.mn_quotes), R.id.rv_quotes);
+
+        row(list, 1, R.id.iv_quotes).performClick();
+        latestDialog().findViewById(R.id.floatingActionButton).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("missing.png"));
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "SriGopinathGaudiyaMath/quotes/missing.png").exists());
+
+        row(list, 2, R.id.iv_quotes).performClick();
+        latestDialog().findViewById(R.id.floatingActionButton).performClick();
+        assertEquals("No file to download", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

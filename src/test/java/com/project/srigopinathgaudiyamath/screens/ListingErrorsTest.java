@@ -1,6 +1,7 @@
 package com.project.srigopinathgaudiyamath.screens;
 
 import android.net.ConnectivityManager;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.project.srigopinathgaudiyamath.AppTestBase;
 import com.project.srigopinathgaudiyamath.R;
 import com.project.srigopinathgaudiyamath.Retrofit.ApiHelperClass;
+import com.project.srigopinathgaudiyamath.home.MainActivity;
 
 import org.junit.Test;
 
@@ -30,6 +32,13 @@ public class ListingErrorsTest extends AppTestBase {
         return error;
     }
 
+    /** Picks a drawer item and shows its screen at once, before any answer is handled. */
+    private static TextView pickWithoutWaiting(MainActivity activity, int itemId) {
+        ((NavigationView) activity.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(itemId, 0);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.maincontainer).getView().findViewById(R.id.tv_error);
+    }
+
     @Test
     public void offlineShowsNoInternet() throws Exception {
         shadowOf((ConnectivityManager) context().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
@@ -39,15 +48,20 @@ public class ListingErrorsTest extends AppTestBase {
 
     @Test
     public void serverErrorFlagShowsNoneFound() throws Exception {
-        JsonArray articles = server.db.getAsJsonObject("lisitingarticle").getAsJsonArray("articlelist");
-        while (articles.size() > 0) {
-            articles.remove(0);
+        for (String[] listing : new String[][]{{"lisitingarticle", "articlelist"}, {"lisitingaudio", "audiolist"}, {"lisitingimages", "imageslist"}}) {
+            JsonArray items = server.db.getAsJsonObject(listing[0]).getAsJsonArray(listing[1]);
+            while (items.size() > 0) {
+                items.remove(0);
+            }
         }
-        server.db.getAsJsonObject("lisitingimages").getAsJsonArray("imageslist").remove(1);
-        server.db.getAsJsonObject("lisitingimages").getAsJsonArray("imageslist").remove(0);
-        assertEquals(context().getString(R.string.no_article),
-                shownError(open(loggedInMain(), R.id.mn_article), R.id.rv_quotes).getText().toString());
-        assertEquals("No images found", shownError(open(loggedInMain(), R.id.mn_images), R.id.rv_quotes).getText().toString());
+        // Article and Audio are left before their answers come, as a user who moves on does.
+        MainActivity activity = loggedInMain();
+        TextView article = pickWithoutWaiting(activity, R.id.mn_article);
+        TextView audio = pickWithoutWaiting(activity, R.id.mn_audio);
+        assertEquals("No images found", shownError(open(activity, R.id.mn_images), R.id.rv_quotes).getText().toString());
+        waitFor(() -> article.getVisibility() == View.VISIBLE && audio.getVisibility() == View.VISIBLE);
+        assertEquals(context().getString(R.string.no_article), article.getText().toString());
+        assertEquals(context().getString(R.string.no_audio), audio.getText().toString());
     }
 
     @Test

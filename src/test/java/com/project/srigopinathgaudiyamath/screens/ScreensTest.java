@@ -7,6 +7,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 public class ScreensTest extends AppTestBase {
@@ -53,6 +55,26 @@ public class ScreensTest extends AppTestBase {
         assertNotNull(((android.widget.ImageView) dialog.findViewById(R.id.ivImage)).getDrawable());
         dialog.findViewById(R.id.ivClose).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void recycledRowBoundToAnItemWithoutPictureShowsNone() throws Exception {
+        server.db.getAsJsonObject("lisitingarticle").getAsJsonArray("articlelist").get(1).getAsJsonObject().addProperty("image", "");
+        server.db.getAsJsonObject("lisitingvideos").getAsJsonArray("quoteslist").get(1).getAsJsonObject().addProperty("images", "");
+        server.db.getAsJsonObject("lisitingquotes").getAsJsonArray("quoteslist").get(1).getAsJsonObject().addProperty("image", "");
+        MainActivity activity = loggedInMain();
+        int[][] screens = {{R.id.mn_article, R.id.rv_quotes, R.id.ivImage}, {R.id.mn_video, R.id.rv_video, R.id.iv_quotes}, {R.id.mn_quotes, R.id.rv_quotes, R.id.iv_quotes}};
+        for (int[] screen : screens) {
+            RecyclerView list = filledList(open(activity, screen[0]), screen[1]);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+            View spinner = holder.itemView.findViewById(R.id.progressbar);
+            waitFor(() -> spinner.getVisibility() == View.GONE);
+            ImageView image = holder.itemView.findViewById(screen[2]);
+            assertNotNull(image.getDrawable());
+            list.getAdapter().bindViewHolder(holder, 1);
+            assertNull(image.getDrawable());
+        }
     }
 
     @Test
