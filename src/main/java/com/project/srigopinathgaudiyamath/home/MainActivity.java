@@ -240,8 +240,8 @@ public class MainActivity extends AppCompatActivity {
      * PERMISSION_REQUEST_MEDIA_CODE.
      */
     private boolean askMediaPermission() {
-        int permissionStatus3 = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissionStatus3 != PackageManager.PERMISSION_GRANTED) {
+        int permissionStatus = ContextCompat.checkSelfPermission(MainActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionStatus != PackageManager.PERMISSION_GRANTED) {
             // Runtime permission requests exist from API 23 (M). Below that, permissions are
             // granted at install and no request is made here.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

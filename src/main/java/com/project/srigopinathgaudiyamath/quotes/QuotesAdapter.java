@@ -199,13 +199,13 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
         }
 
         @Override
-        protected String doInBackground(String... arams) {
+        protected String doInBackground(String... params) {
             int file_length =0;
             URL url = null;
             File output_file = null;
             OutputStream output = null;
             InputStream input = null;
-            String url_path = arams[0]; //image url passed as parameter to AsyncTask
+            String url_path = params[0]; //image url passed as parameter to AsyncTask
             Log.i("Info: path",url_path );
 
             try {

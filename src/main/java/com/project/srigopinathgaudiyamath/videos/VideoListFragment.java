@@ -65,8 +65,8 @@ public class VideoListFragment extends Fragment {
         // When offline, no request is made and the no-internet message replaces the grid.
         if (CustomNetwork.isNetworkAvailable(mContext)) {
             progressbar.setVisibility(View.VISIBLE);
-            final Call<VideoListModel> getUrl = ApiHelperClass.getApiService().getVideoList();
-            getUrl.enqueue(new Callback<VideoListModel>() {
+            final Call<VideoListModel> call = ApiHelperClass.getApiService().getVideoList();
+            call.enqueue(new Callback<VideoListModel>() {
                 @Override
                 public void onResponse(Call<VideoListModel> call, Response<VideoListModel> response) {
                     // The spinner is hidden before the body is checked, so it also hides when the
