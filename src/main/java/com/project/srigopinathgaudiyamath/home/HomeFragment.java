@@ -77,11 +77,11 @@ public class HomeFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home, container, false);
         mContext = getActivity();
         mySharedPreferences = new MySharedPreferences(mContext);
-        viewPager = (ViewPager) view.findViewById(R.id.page_home_guru);
-        ivYoutube = (ImageView) view.findViewById(R.id.ivYoutube);
-        ivFb = (ImageView) view.findViewById(R.id.ivFb);
-        tvWebsite = (TextView) view.findViewById(R.id.tvWebsite);
-        tvTitle = (TextView) view.findViewById(R.id.tvTitle);
+        viewPager = view.findViewById(R.id.page_home_guru);
+        ivYoutube = view.findViewById(R.id.ivYoutube);
+        ivFb = view.findViewById(R.id.ivFb);
+        tvWebsite = view.findViewById(R.id.tvWebsite);
+        tvTitle = view.findViewById(R.id.tvTitle);
         listHomeGuruImages = new ArrayList<>();
         for (int i = 0; i < myImageList.length; i++) {
             HomeGuruImages homeGuruImages = new HomeGuruImages();

@@ -42,7 +42,7 @@ public class HomeGuruPagerAdapter extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         LayoutInflater mLayoutInflater = LayoutInflater.from(container.getContext());
         View view = mLayoutInflater.inflate(R.layout.row_home_guru, container, false);
-        ImageView imageView = (ImageView) view.findViewById(R.id.ivGuru);
+        ImageView imageView = view.findViewById(R.id.ivGuru);
         imageView.setImageResource(listHomeGuruImages.get(position).getDrawable());
         container.addView(view);
         return view;

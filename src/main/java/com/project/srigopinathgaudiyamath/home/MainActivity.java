@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
         // when they set titles.
         setSupportActionBar(toolbar);
         mContext = this;
-        navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        navigationView = findViewById(R.id.navigation_view);
         // A null tint keeps the menu icons in their own colours instead of one uniform tint.
         navigationView.setItemIconTintList(null);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {

@@ -41,10 +41,10 @@ public class LoginActivity extends AppCompatActivity {
             return;
         }
         setContentView(R.layout.activity_login);
-        et_number = (EditText) findViewById(R.id.et_number);
-        et_password = (EditText) findViewById(R.id.et_password);
-        btn_login = (Button) findViewById(R.id.btn_login);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
+        et_number = findViewById(R.id.et_number);
+        et_password = findViewById(R.id.et_password);
+        btn_login = findViewById(R.id.btn_login);
+        progressbar = findViewById(R.id.progressbar);
         btn_login.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

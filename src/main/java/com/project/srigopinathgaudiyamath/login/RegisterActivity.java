@@ -31,16 +31,16 @@ public class RegisterActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_register);
-        progressbar = (ProgressBar) findViewById(R.id.progressbar);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_email = (EditText) findViewById(R.id.et_email);
-        et_initiated_name = (EditText) findViewById(R.id.et_initiated_name);
-        et_dob = (EditText) findViewById(R.id.et_dob);
-        et_address = (EditText) findViewById(R.id.et_address);
-        et_number = (EditText) findViewById(R.id.et_number);
-        et_passport = (EditText) findViewById(R.id.et_passport);
-        et_aadhar = (EditText) findViewById(R.id.et_aadhar);
-        btn_submit = (Button) findViewById(R.id.btn_submit);
+        progressbar = findViewById(R.id.progressbar);
+        et_name = findViewById(R.id.et_name);
+        et_email = findViewById(R.id.et_email);
+        et_initiated_name = findViewById(R.id.et_initiated_name);
+        et_dob = findViewById(R.id.et_dob);
+        et_address = findViewById(R.id.et_address);
+        et_number = findViewById(R.id.et_number);
+        et_passport = findViewById(R.id.et_passport);
+        et_aadhar = findViewById(R.id.et_aadhar);
+        btn_submit = findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

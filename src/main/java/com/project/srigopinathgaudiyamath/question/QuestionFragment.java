@@ -38,12 +38,12 @@ public class QuestionFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_question, container, false);
-        progressbar =(ProgressBar) view.findViewById(R.id.progressbar);
-        et_name = (EditText)view.findViewById(R.id.et_name);
-        et_number = (EditText)view.findViewById(R.id.et_number);
-        et_message = (EditText)view.findViewById(R.id.et_message);
-       et_email = (EditText)view.findViewById(R.id.et_email);
-        btn_submit = (Button)view.findViewById(R.id.btn_submit);
+        progressbar = view.findViewById(R.id.progressbar);
+        et_name = view.findViewById(R.id.et_name);
+        et_number = view.findViewById(R.id.et_number);
+        et_message = view.findViewById(R.id.et_message);
+       et_email = view.findViewById(R.id.et_email);
+        btn_submit = view.findViewById(R.id.btn_submit);
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -111,10 +111,10 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
                         // handled by the key listener below.
                         dialog.setCancelable(false);
                         dialog.setContentView(R.layout.preview_image);
-                        final TouchImageView imageView = (TouchImageView) dialog.findViewById(R.id.image);
+                        final TouchImageView imageView = dialog.findViewById(R.id.image);
                         // Alpha 1 of 255 gives a nearly transparent black background.
                         imageView.setBackgroundColor(Color.argb(1, 0, 0, 0));
-                        final FloatingActionButton floatingActionButton =  (FloatingActionButton) dialog.findViewById(R.id.floatingActionButton);
+                        final FloatingActionButton floatingActionButton = dialog.findViewById(R.id.floatingActionButton);
                         Picasso.get()
                                 .load(finalImage)
                                 .placeholder(R.drawable.quotes)
@@ -179,8 +179,8 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
         ProgressBar progressbar;
         public ItemviewHolder(@NonNull View itemView) {
             super(itemView);
-            ivQuotes = (ImageView)itemView.findViewById(R.id.iv_quotes);
-            progressbar =(ProgressBar) itemView.findViewById(R.id.progressbar);
+            ivQuotes = itemView.findViewById(R.id.iv_quotes);
+            progressbar = itemView.findViewById(R.id.progressbar);
         }
     }    class DownloadTask extends AsyncTask<String, Integer, String> {
         ProgressDialog progressDialog;

@@ -43,7 +43,7 @@ public class QuotesListFragment extends Fragment {
         final View view = inflater.inflate(R.layout.fragment_quotes_list, container, false);
         recyclerView = view.findViewById(R.id.rv_quotes);
         tvError = view.findViewById(R.id.tv_error);
-        progressbar =(ProgressBar) view.findViewById(R.id.progressbar);
+        progressbar = view.findViewById(R.id.progressbar);
         //Set context
         mContext = getActivity();
         //Set Lists
