@@ -28,8 +28,7 @@ public class ContactusAdapter extends RecyclerView.Adapter<ContactusAdapter.Item
     @Override
     public ContactusAdapter.ItemViewHolder onCreateViewHolder( @NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_contact_us, parent, false);
-        ItemViewHolder contactHolder = new ItemViewHolder(view);
-        return contactHolder;
+        return new ItemViewHolder(view);
 
 
     }

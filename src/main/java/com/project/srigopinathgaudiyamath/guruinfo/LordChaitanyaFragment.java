@@ -18,9 +18,7 @@ public class LordChaitanyaFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_lord_chaitanya, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_lord_chaitanya, container, false);
 
     }
 

@@ -18,9 +18,7 @@ public class SirlaParamGurudevFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        View view = inflater.inflate(R.layout.fragment_sirla_param_gurudev, container, false);
-
-        return view;
+        return inflater.inflate(R.layout.fragment_sirla_param_gurudev, container, false);
 
     }
 }

@@ -66,15 +66,12 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.row_quotes, parent, false);
-        ItemviewHolder itemviewHolder = new ItemviewHolder(view);
-        return itemviewHolder;
+        return new ItemviewHolder(view);
     }
         @Override
         public void onBindViewHolder(@NonNull final ItemviewHolder holder, int position) {
 
-            String image = listQuotes.get(position).getImage();
-            // A final copy so the preview click listener can read it.
-            final String finalImage = image;
+            final String image = listQuotes.get(position).getImage();
             // The spinner shows only while a non-empty URL loads, and both Picasso callbacks hide
             // it again. Without a URL, the recycled row drops any pending load and its last image.
             if (image != null && !image.isEmpty())
@@ -116,7 +113,7 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.ItemviewHo
                         imageView.setBackgroundColor(Color.argb(1, 0, 0, 0));
                         final FloatingActionButton floatingActionButton = dialog.findViewById(R.id.floatingActionButton);
                         Picasso.get()
-                                .load(finalImage)
+                                .load(image)
                                 .placeholder(R.drawable.quotes)
                                 .error(R.drawable.query)
                                 .into(imageView);
