@@ -1,18 +1,7 @@
 package com.project.srigopinathgaudiyamath.login;
 
 /**
- * Response of adduser.
+ * Response of adduser. It carries the same error flag and message as userlogin's.
  */
-public class RegisterModel {
-
-    private boolean error;
-    private String message;
-
-    public boolean getError() {
-        return error;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+public class RegisterModel extends LoginModel {
 }
